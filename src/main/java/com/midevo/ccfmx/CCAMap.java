@@ -10,7 +10,6 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.services.core.ServiceSettings;
 import com.midevo.ccfmx.commlib.SdkUtils;
 import com.midevo.ccfmx.gaode.amap.Listener;
-import com.midevo.ccfmx.gaode.amap.utils.Util;
 
 public class CCAMap {
   private Listener.LocationChangedCallbackListener locationChangedCallbackListener=null;
@@ -116,7 +115,7 @@ public class CCAMap {
                   boolean isWifiAble =amapLocation.getLocationQualityReport().isWifiAble();
                   String wifiStatus = amapLocation.getLocationQualityReport().isWifiAble() ? "" : "";
                   int GPSStatus = amapLocation.getLocationQualityReport().getGPSStatus();
-                  String GPSStatusString =Util.getGPSStatusString(amapLocation.getLocationQualityReport().getGPSStatus());
+                  String GPSStatusString =getGPSStatusString(amapLocation.getLocationQualityReport().getGPSStatus());
                   locationChangedCallbackListener.OnLocationChangedCallback(ErrorCode,ErrorInfo,LocationDetail,LocationType,Longitude,Latitude,Altitude,Accuracy,Provider,Speed,Bearing,Satellites,Country,Province,City,CityCode,District,AdCode,Address,PoiName,LocationTime, isWifiAble,wifiStatus,GPSStatus,GPSStatusString);
               }
           }else {
@@ -130,6 +129,8 @@ public class CCAMap {
   private void initLocation(android.content.Context context) throws Exception {
       ServiceSettings.updatePrivacyShow(context,true,true);
       ServiceSettings.updatePrivacyAgree(context,true);
+      AMapLocationClient.updatePrivacyShow(context,true,true);
+      AMapLocationClient.updatePrivacyAgree(context,true);
       locationClient = new AMapLocationClient(context);
       locationOption = getDefaultOption();
       locationClient.setLocationOption(locationOption);

@@ -96,7 +96,9 @@ public class CCAmapNavi implements INaviInfoCallback,AMapNaviListener {
     public void calculateDriveRoute(String sParams) {
         // Expects a JSON object with the arrays startPoints, endPoints and wayPoints, each holding
         // objects with numeric Lat and Lng, plus an int strategy.
+        List<NaviLatLng> startList = null;
         List<NaviLatLng> endList = new ArrayList<NaviLatLng>();
+        List<NaviLatLng> wayList = null;
         try {
             JSONObject jsonParams = new JSONObject(sParams);
 
@@ -104,7 +106,7 @@ public class CCAmapNavi implements INaviInfoCallback,AMapNaviListener {
             // JSONException, which is caught below and only printed, so the caller gets no signal.
             JSONArray startPoints = jsonParams.getJSONArray("startPoints");
             if(startPoints.length() > 0) {
-                List<NaviLatLng> startList = new ArrayList<NaviLatLng>();
+                startList = new ArrayList<NaviLatLng>();
                 for(int i = 0; i < startPoints.length(); ++i) {
                     JSONObject startPoint = startPoints.getJSONObject(i);
                     NaviLatLng lat = new NaviLatLng(startPoint.getDouble("Lat"), startPoint.getDouble("Lng"));
@@ -122,7 +124,7 @@ public class CCAmapNavi implements INaviInfoCallback,AMapNaviListener {
 
             JSONArray wayPoints = jsonParams.getJSONArray("wayPoints");
             if(wayPoints.length() > 0) {
-                List<NaviLatLng> wayList = new ArrayList<NaviLatLng>();
+                wayList = new ArrayList<NaviLatLng>();
                 for(int i = 0; i < wayPoints.length(); ++i) {
                     JSONObject wayPoint = wayPoints.getJSONObject(i);
                     NaviLatLng lat = new NaviLatLng(wayPoint.getDouble("Lat"), wayPoint.getDouble("Lng"));
@@ -131,6 +133,7 @@ public class CCAmapNavi implements INaviInfoCallback,AMapNaviListener {
             }
 
             int strategy = jsonParams.getInt("strategy");
+            mAMapNavi.calculateDriveRoute(startList, endList, wayList, strategy);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -245,8 +248,8 @@ public class CCAmapNavi implements INaviInfoCallback,AMapNaviListener {
     }
 
     /**
-     * The engine and page callbacks from here on are required by the two interfaces. They are
-     * empty, so none of these events reach Listener.
+     * The engine and page callbacks from here on are required by the two interfaces. Those that a
+     * Listener method names pass their event on when a listener is set; the others are empty.
      */
     @Override
     public void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo[] aMapNaviTrafficFacilityInfos) {
@@ -260,11 +263,13 @@ public class CCAmapNavi implements INaviInfoCallback,AMapNaviListener {
 
     @Override
     public void onInitNaviFailure() {
+        if (listener != null) listener.onInitNaviFailure();
 
     }
 
     @Override
     public void onGetNavigationText(String s) {
+        if (listener != null) listener.onGetNavigationText(s);
 
     }
 
@@ -275,6 +280,7 @@ public class CCAmapNavi implements INaviInfoCallback,AMapNaviListener {
 
     @Override
     public void onArriveDestination(boolean b) {
+        if (listener != null) listener.onArriveDestination();
 
     }
 
@@ -328,16 +334,39 @@ public class CCAmapNavi implements INaviInfoCallback,AMapNaviListener {
 
     @Override
     public void onArrivedWayPoint(int wayID) {
+        if (listener != null) listener.onArrivedWayPoint(wayID);
 
     }
 
     @Override
     public void onGpsOpenStatus(boolean enabled) {
+        if (listener != null) listener.onGpsOpenStatus(enabled);
 
     }
 
     @Override
     public void onNaviInfoUpdate(NaviInfo navigationInfo) {
+        if (listener == null || navigationInfo == null) return;
+        JSONObject json = new JSONObject();
+        try {
+            json.put("pathId", navigationInfo.getPathId());
+            json.put("naviType", navigationInfo.getNaviType());
+            json.put("currentRoadName", navigationInfo.getCurrentRoadName());
+            json.put("nextRoadName", navigationInfo.getNextRoadName());
+            json.put("iconType", navigationInfo.getIconType());
+            json.put("pathRetainDistance", navigationInfo.getPathRetainDistance());
+            json.put("pathRetainTime", navigationInfo.getPathRetainTime());
+            json.put("curStepRetainDistance", navigationInfo.getCurStepRetainDistance());
+            json.put("curStepRetainTime", navigationInfo.getCurStepRetainTime());
+            json.put("curStep", navigationInfo.getCurStep());
+            json.put("curLink", navigationInfo.getCurLink());
+            json.put("curPoint", navigationInfo.getCurPoint());
+            json.put("currentSpeed", navigationInfo.getCurrentSpeed());
+            json.put("routeRemainLightCount", navigationInfo.getRouteRemainLightCount());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        listener.onNaviInfoUpdate(json.toString());
 
     }
 
@@ -393,6 +422,7 @@ public class CCAmapNavi implements INaviInfoCallback,AMapNaviListener {
 
     @Override
     public void onInitNaviSuccess() {
+        if (listener != null) listener.onInitNaviSuccess();
 
     }
 
@@ -408,6 +438,7 @@ public class CCAmapNavi implements INaviInfoCallback,AMapNaviListener {
 
     @Override
     public void onArriveDestination() {
+        if (listener != null) listener.onArriveDestination();
 
     }
 
@@ -433,6 +464,7 @@ public class CCAmapNavi implements INaviInfoCallback,AMapNaviListener {
 
     @Override
     public void onCalculateRouteSuccess(int[] ints) {
+        if (listener != null) listener.onCalculateRouteSuccess();
 
     }
 
@@ -448,6 +480,21 @@ public class CCAmapNavi implements INaviInfoCallback,AMapNaviListener {
 
     @Override
     public void onNaviRouteNotify(AMapNaviRouteNotifyData aMapNaviRouteNotifyData) {
+        if (listener == null || aMapNaviRouteNotifyData == null) return;
+        JSONObject json = new JSONObject();
+        try {
+            json.put("notifyType", aMapNaviRouteNotifyData.getNotifyType());
+            json.put("success", aMapNaviRouteNotifyData.isSuccess());
+            json.put("distance", aMapNaviRouteNotifyData.getDistance());
+            json.put("latitude", aMapNaviRouteNotifyData.getLatitude());
+            json.put("longitude", aMapNaviRouteNotifyData.getLongitude());
+            json.put("roadName", aMapNaviRouteNotifyData.getRoadName());
+            json.put("reason", aMapNaviRouteNotifyData.getReason());
+            json.put("subTitle", aMapNaviRouteNotifyData.getSubTitle());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        listener.onNaviRouteNotify(json.toString());
 
     }
 

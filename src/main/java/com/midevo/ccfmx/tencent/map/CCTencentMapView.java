@@ -93,7 +93,7 @@ public class CCTencentMapView extends MapView implements TencentLocationListener
 	}
 	
 	public void setMyLocationEnabled(boolean yes){
-		this.setMyLocationEnabled(yes);
+		tencentMap.setMyLocationEnabled(yes);
 	}
 	
 	public int requestSingleFreshLocation() {

@@ -1,0 +1,9 @@
+// Small working replacement of the Tencent location SDK: receives the fixes of
+// TencentLocationManager.
+package com.tencent.map.geolocation;
+
+public interface TencentLocationListener {
+    void onLocationChanged(TencentLocation location, int error, String reason);
+
+    void onStatusUpdate(String name, int status, String desc);
+}

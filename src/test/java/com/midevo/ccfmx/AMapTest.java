@@ -2,6 +2,7 @@ package com.midevo.ccfmx;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.Manifest;
 import android.app.Activity;
@@ -23,6 +24,10 @@ import com.amap.api.navi.model.AMapNaviRouteNotifyData;
 import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.navi.model.NaviPoi;
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.midevo.ccfmx.gaode.amap.CCAMapCoordinateConverter;
 import com.midevo.ccfmx.gaode.amap.CCAMapGeocode;
 import com.midevo.ccfmx.gaode.amap.CCMapsInitializer;
@@ -42,10 +47,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AMapTest.EngineRecorder.class, AMapTest.PageRecorder.class})
+@Config(shadows = {AMapTest.EngineRecorder.class, AMapTest.PageRecorder.class, AMapTest.QueryRecorder.class})
 public class AMapTest {
 
     /** Records what reaches the navigation engine, whose core is native code. */
@@ -68,6 +76,24 @@ public class AMapTest {
         @Implementation
         protected void showRouteActivity(Context context, AmapNaviParams params, INaviInfoCallback callback) {
             pages.add(params);
+        }
+    }
+
+    /** Records the queries that reach the geocoder, then lets the SDK go on to its server. */
+    @Implements(GeocodeSearch.class)
+    public static class QueryRecorder {
+        static final List<RegeocodeQuery> queries = new ArrayList<>();
+        @RealObject GeocodeSearch real;
+
+        @Implementation
+        protected RegeocodeAddress getFromLocation(RegeocodeQuery query) throws AMapException {
+            queries.add(query);
+            return reflector(GeocodeSearchReflector.class, real).getFromLocation(query);
+        }
+
+        @ForType(GeocodeSearch.class)
+        interface GeocodeSearchReflector {
+            @Direct RegeocodeAddress getFromLocation(RegeocodeQuery query) throws AMapException;
         }
     }
 
@@ -139,9 +165,13 @@ public class AMapTest {
     public void geocodingWithoutTheServerEndsInTheSdkException() throws Exception {
         answerPrivacy(DialogInterface.BUTTON_POSITIVE);
         CCAMapGeocode geocode = new CCAMapGeocode(activity);
-        assertThrows(com.amap.api.services.core.AMapException.class,
-                () -> geocode.getFromLocation("{\"latLonType\":\"autonavi\",\"lat\":39.9,\"lng\":116.4,\"radius\":200}"));
-        assertThrows(com.amap.api.services.core.AMapException.class,
+        QueryRecorder.queries.clear();
+        assertThrows(AMapException.class, () -> geocode.getFromLocation("{\"latLonType\":\"GPS\",\"lat\":39.9,\"lng\":116.4,\"radius\":200}"));
+        assertThrows(AMapException.class, () -> geocode.getFromLocation("{\"latLonType\":\"autonavi\",\"lat\":39.9,\"lng\":116.4,\"radius\":200}"));
+        assertEquals(GeocodeSearch.GPS, QueryRecorder.queries.get(0).getLatLonType());
+        assertEquals(GeocodeSearch.AMAP, QueryRecorder.queries.get(1).getLatLonType());
+        assertEquals(39.9, QueryRecorder.queries.get(0).getPoint().getLatitude(), 1e-9);
+        assertThrows(AMapException.class,
                 () -> geocode.getFromLocationName("{\"locationName\":\"Tiananmen\",\"city\":\"010\"}"));
         assertThrows(JSONException.class, () -> geocode.getFromLocationName("{\"locationName\":\"Tiananmen\"}"));
     }

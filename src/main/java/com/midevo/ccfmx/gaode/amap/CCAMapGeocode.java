@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.ServiceSettings;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -26,15 +27,17 @@ public class CCAMapGeocode implements GeocodeSearch.OnGeocodeSearchListener {
 	private GeocodeSearch geocoderSearch = null;
 	public CCAMapGeocode(Context context) throws AMapException {
        this.context = context;
+       ServiceSettings.updatePrivacyShow(context,true,true);
+       ServiceSettings.updatePrivacyAgree(context,true);
        this.geocoderSearch = new GeocodeSearch(this.context);
        this.geocoderSearch.setOnGeocodeSearchListener(this);
 	}
 
 	public String getFromLocation(String params) throws JSONException, AMapException {
 		JSONObject paramsJson = new JSONObject(params);
-		// Upper-cased so any letter case is accepted. params must also hold lat, lng and radius,
-		// or JSONException is thrown.
-		String latLonType = paramsJson.getString("latLonType").toUpperCase();
+		// Lower-cased so any letter case of GeocodeSearch.AMAP or GeocodeSearch.GPS is accepted.
+		// params must also hold lat, lng and radius, or JSONException is thrown.
+		String latLonType = paramsJson.getString("latLonType").toLowerCase();
 		double lat = paramsJson.getDouble("lat");
 		double lng = paramsJson.getDouble("lng");
 		float radius = (float)paramsJson.getDouble("radius");

@@ -41,7 +41,8 @@ public class CCToast {
         text.setPadding (10, 10, 10, 10);
 
         if (mToast != null) {
-            mHandler.postDelayed (r, 0);
+            mHandler.removeCallbacks (r);
+            mToast.setView (text);
         } else {
             mToast = new Toast (mContext.getApplicationContext ());
             mToast.setDuration (Toast.LENGTH_SHORT);

@@ -78,9 +78,16 @@ public class DeviceTest {
 
     @Test
     public void toastShowsTheTextForOneSecond() {
-        new CCToast(activity).show("Saved");
+        CCToast toast = new CCToast(activity);
+        toast.show("Saved");
         assertEquals("Saved", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // A second show while the toast is up replaces its text, and the toast closes 1000 ms after it.
+        toast.show("Deleted");
+        assertEquals("Deleted", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
+        assertFalse(shadowOf(ShadowToast.getLatestToast()).isCancelled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertTrue(shadowOf(ShadowToast.getLatestToast()).isCancelled());
     }
 

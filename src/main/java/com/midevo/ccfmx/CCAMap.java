@@ -48,8 +48,8 @@ public class CCAMap {
       mOption.setOnceLocation(false);
       // 不等待设备wifi刷新
       mOption.setOnceLocationLatest(false);
-      // 设置网络请求的协议为HTTP
-      AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);
+      // 设置网络请求的协议为HTTPS
+      AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS);
       // 设置使用传感器
       mOption.setSensorEnable(true);
       // 设置开启wifi扫描

@@ -155,6 +155,8 @@ public class CCTbsReaderView
         request.setVisibleInDownloadsUi (true);
         // This id is the only way to tell this download's completion broadcast apart from others.
         final long refernece = dManager.enqueue (request);
+        // The name of this download, kept apart from mFileName, which the next displayFile changes.
+        final String fileName = mFileName;
 
         // 注册广播接收者，监听下载状态
         IntentFilter filter = new IntentFilter (DownloadManager.ACTION_DOWNLOAD_COMPLETE);
@@ -166,10 +168,13 @@ public class CCTbsReaderView
                 // closes for unrelated downloads.
                 progressDialog.dismiss ();
                 long myDwonloadID = intent.getLongExtra (DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-                // Only the download queued above opens the file; the default of -1 never matches a
-                // queued id.
+                // Only the download queued above unregisters this receiver and opens its file, unless
+                // the display has been stopped; the default of -1 never matches a queued id.
                 if (refernece == myDwonloadID) {
-                    doDisplayFile (new File (Environment.getExternalStoragePublicDirectory (Environment.DIRECTORY_DOWNLOADS), mFileName));
+                    CCTbsReaderView.this.context.unregisterReceiver (this);
+                    if (mTbsReaderView != null) {
+                        doDisplayFile (new File (Environment.getExternalStoragePublicDirectory (Environment.DIRECTORY_DOWNLOADS), fileName));
+                    }
                 }
             }
         };

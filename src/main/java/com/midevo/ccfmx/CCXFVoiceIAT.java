@@ -283,6 +283,10 @@ public class CCXFVoiceIAT {
             if (mTranslateEnable) {
                 error.getErrorCode ();
             }
+            // An error ends the session, so the caller gets the text collected so far.
+            if (RecognizerResultCallbackListener != null) {
+                RecognizerResultCallbackListener.OnRecognizerResultCallback (mResultText);
+            }
         }
 
         @Override
@@ -313,6 +317,10 @@ public class CCXFVoiceIAT {
         public void onError (SpeechError error) {
             if (mTranslateEnable) {
                 error.getErrorCode ();
+            }
+            // An error ends the session, so the caller gets the text collected so far.
+            if (RecognizerResultCallbackListener != null) {
+                RecognizerResultCallbackListener.OnRecognizerResultCallback (mResultText);
             }
         }
     };

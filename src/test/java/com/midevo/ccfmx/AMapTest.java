@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
+import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.AmapNaviPage;
 import com.amap.api.navi.AmapNaviParams;
@@ -117,6 +118,7 @@ public class AMapTest {
         LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         CCAMap map = new CCAMap(activity);
+        assertEquals(AMapLocationClientOption.AMapLocationProtocol.HTTPS, new AMapLocationClientOption().getLocationProtocol());
         Calls calls = new Calls();
         map.SetLocationChangedCallbackListener(calls.of(Listener.LocationChangedCallbackListener.class));
         map.startLocation();
@@ -187,8 +189,9 @@ public class AMapTest {
         assertThrows(com.amap.api.maps.AMapException.class, () -> new CCAmapNavi(activity));
         answerPrivacy(DialogInterface.BUTTON_POSITIVE);
         new CCAmapNavi(activity);
-        assertThrows(IndexOutOfBoundsException.class,
-                () -> CCMapsInitializer.privacyCompliance(activity, "Privacy", "Too short", "Agree", "Disagree"));
+        // A text shorter than the coloured range still shows.
+        CCMapsInitializer.privacyCompliance(activity, "Privacy", "Too short", "Agree", "Disagree");
+        assertEquals("Too short", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
     }
 
     @Test

@@ -40,6 +40,11 @@ public class DeviceTest {
         return reader.getChildCount() == 0 ? null : ((TextView) reader.getChildAt(0)).getText().toString();
     }
 
+    private void complete(long download) {
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, download));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void documentViewerOpensLocalAndDownloadedFiles() throws Exception {
         CCTbsReaderView view = new CCTbsReaderView(activity);
@@ -55,11 +60,9 @@ public class DeviceTest {
         DownloadManager dm = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(dm).getRequestCount());
         assertEquals(url, shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
-        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 7L));
-        shadowOf(Looper.getMainLooper()).idle();
+        complete(7L);
         assertNull(shownFile(view));
-        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
-        shadowOf(Looper.getMainLooper()).idle();
+        complete(0L);
         String name = "plan.docx_" + Md5Tool.hashKey(url) + ".docx";
         File downloaded = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name);
         assertEquals(downloaded.getPath(), shownFile(view));
@@ -73,6 +76,14 @@ public class DeviceTest {
         view.StopDisplay();
         view.onDestroy();
         assertEquals(0, view.getChildCount());
+        // Each download opens its own file, none opens once the display stops, and none stays registered.
+        view.displayFile("http://example.invalid/a.pdf");
+        view.displayFile("http://example.invalid/b.pdf");
+        complete(1L);
+        assertTrue(shownFile(view).endsWith("/a.pdf_" + Md5Tool.hashKey("http://example.invalid/a.pdf") + ".pdf"));
+        view.StopDisplay();
+        complete(2L);
+        assertTrue(shadowOf(activity.getApplication()).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).isEmpty());
         assertEquals("5d41402abc4b2a76b9719d911017c592", Md5Tool.hashKey("hello"));
     }
 

@@ -45,6 +45,7 @@ public class RfidTest {
         assertEquals("000000005678000099997777", reader.readDataEx(PWD, "USER", 0, 6));
         // Wrong password, wrong tag, read-only TID, a range outside the bank, a bad bank name.
         assertNull(reader.readDataEx("12345678", "USER", 0, 1));
+        assertNull(reader.readData("12345678", "USER", 0, 1));
         assertFalse(reader.writeData(PWD, "USER", 0, 1, "1234", "E2000000"));
         assertNull(reader.writeData(PWD, "TID", 0, 1, "1234"));
         assertNull(reader.readDataEx(PWD, "USER", 7, 2));

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.ui.RecognizerDialog;
@@ -56,6 +57,9 @@ public class SpeechTest {
         // Pieces of the last session are cleared when the next one starts.
         iat.IAT_StartListening();
         service.getListener().onResult(piece(1, "Again"), true);
+        // A session that ends in an error still reports, with the text it has.
+        iat.IAT_StartListening();
+        service.getListener().onError(new SpeechError(10118));
         iat.IAT_Cancel();
         assertFalse(service.isListening());
 
@@ -66,10 +70,11 @@ public class SpeechTest {
         assertEquals("", ((TextView) dialog.getWindow().getDecorView().findViewWithTag("textlink")).getText().toString());
         dialog.getListener().onResult(piece(1, "By"), false);
         dialog.getListener().onResult(piece(2, " dialog"), true);
-        assertEquals(3, calls.size());
+        assertEquals(4, calls.size());
         assertEquals("Hello world", calls.get(0)[1]);
         assertEquals("Again", calls.get(1)[1]);
-        assertEquals("By dialog", calls.get(2)[1]);
+        assertEquals("", calls.get(2)[1]);
+        assertEquals("By dialog", calls.get(3)[1]);
 
         iat.IAT_UploadUserwords("{\"userword\":[{\"name\":\"default\",\"words\":[\"Midevo\"]}]}");
         assertEquals("utf-8", service.getParameter("text_encoding"));

@@ -65,7 +65,8 @@ public class CCChainwayRFIDWithUHF {
 	}
 
 	/**
-	 * Returns a JSON object with Type, Id and Data keys built from the SimpleRFIDEntity result.
+	 * Returns a JSON object with Type, Id and Data keys built from the SimpleRFIDEntity result, or
+	 * null when the read fails, as the other readData overloads do.
 	 */
 	public String readData(String accessPwd, String bank, int ptr, int cnt) throws JSONException {
 		JSONObject json = new JSONObject();
@@ -74,6 +75,9 @@ public class CCChainwayRFIDWithUHF {
 		// touched.
 		RFIDWithUHF.BankEnum _bank = RFIDWithUHF.BankEnum.valueOf(bank);
 		SimpleRFIDEntity data = mReader.readData(accessPwd, _bank, ptr, cnt);
+		if(data == null) {
+			return null;
+		}
 		json.put("Type", data.getType());
 		json.put("Id", data.getId());
 		json.put("Data", data.getData());

@@ -95,8 +95,8 @@ public class CCHuaweiScanner {
 
 	/**
 	 * The player is built only once, so setScanSucceededFile has no effect after a successful
-	 * build. On IOException the player stays null, no sound plays, and the next StartScan tries
-	 * again.
+	 * build. On IOException the asset is closed, the player is released and stays null, no sound
+	 * plays, and the next StartScan tries again.
 	 */
 	void initBeepSound() {
 		if (mediaPlayer == null) {
@@ -108,14 +108,22 @@ public class CCHuaweiScanner {
 			});
 
 			AssetManager assetManager = activity.getAssets();
+			AssetFileDescriptor file = null;
 			try {
-				AssetFileDescriptor file = assetManager.openFd(scanSucceededFile);
+				file = assetManager.openFd(scanSucceededFile);
 				// Offset and length select the asset's bytes inside the package file.
 				mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
 				file.close();
 				mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
 				mediaPlayer.prepare();
 			} catch (IOException e) {
+				if (file != null) {
+					try {
+						file.close();
+					} catch (IOException ignored) {
+					}
+				}
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 		}

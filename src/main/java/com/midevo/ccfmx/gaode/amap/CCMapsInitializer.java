@@ -19,9 +19,8 @@ public class CCMapsInitializer {
 		// 隐私合规弹窗集成声明
 		MapsInitializer.updatePrivacyShow(activity, true, true);
 		SpannableStringBuilder spannable = new SpannableStringBuilder(content);
-		// Colours characters 35 to 42 of content blue. content shorter than 42 characters makes
-		// setSpan throw IndexOutOfBoundsException.
-		spannable.setSpan(new ForegroundColorSpan(Color.BLUE), 35, 42, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		// Colours characters 35 to 42 of content blue, as far as content reaches.
+		spannable.setSpan(new ForegroundColorSpan(Color.BLUE), Math.min(35, content.length()), Math.min(42, content.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		new AlertDialog.Builder(activity)
 				.setTitle(title)
 				.setMessage(spannable)

@@ -35,32 +35,32 @@ public class CCTbsReaderView
     private long mRequestId = 0;
     private String mFileName = null;
 
-    public CCTbsReaderView (Context paramContext) {
-        this (paramContext, null);
+    public CCTbsReaderView (Context context) {
+        this (context, null);
     }
 
-    public CCTbsReaderView (Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public CCTbsReaderView (Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public CCTbsReaderView (Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super (paramContext, paramAttributeSet, paramInt);
-        this.context = paramContext;
-        this.progressDialog = new ProgressDialog (paramContext);
+    public CCTbsReaderView (Context context, AttributeSet attrs, int defStyleAttr) {
+        super (context, attrs, defStyleAttr);
+        this.context = context;
+        this.progressDialog = new ProgressDialog (context);
     }
 
     private void createView () {
         this.mTbsReaderView = new TbsReaderView (this.context, this);
-        addView (this.mTbsReaderView, new LinearLayout.LayoutParams (-1, -1));
+        addView (this.mTbsReaderView, new LinearLayout.LayoutParams (LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
-    private String getFileType (String paramString) {
-        String str = "";
-        if (!TextUtils.isEmpty (paramString)) {
-            int i = paramString.lastIndexOf ('.');
-            if (i > -1) str = paramString.substring(i + 1);
+    private String getFileType (String path) {
+        String type = "";
+        if (!TextUtils.isEmpty (path)) {
+            int dot = path.lastIndexOf ('.');
+            if (dot > -1) type = path.substring(dot + 1);
         }
-        return str;
+        return type;
     }
 
     private File getCacheDir (String url) {
@@ -68,8 +68,7 @@ public class CCTbsReaderView
     }
 
     private File getCacheFile (String url) {
-        File cacheFile = new File (Environment.getExternalStorageDirectory ().getAbsolutePath () + "/MideVoFMX/" + getFileName (url));
-        return cacheFile;
+        return new File (Environment.getExternalStorageDirectory ().getAbsolutePath () + "/MideVoFMX/" + getFileName (url));
     }
 
     /**
@@ -77,8 +76,7 @@ public class CCTbsReaderView
      * getFileType can read back.
      */
     private String getFileName (String url) {
-        String fileName = Md5Tool.hashKey (url) + "." + getFileType (url);
-        return fileName;
+        return Md5Tool.hashKey (url) + "." + getFileType (url);
     }
 
     /**
@@ -89,19 +87,18 @@ public class CCTbsReaderView
         if (mFile == null || TextUtils.isEmpty (mFile.toString ())) return;
 
 // 加载插件保存的路径
-        String bsReaderTemp = "/storage/emulated/0/TbsReaderTemp";
-        File bsReaderTempFile = new File (bsReaderTemp);
-        if (!bsReaderTempFile.exists ()) {
-            bsReaderTempFile.mkdir ();
+        String tbsReaderTemp = "/storage/emulated/0/TbsReaderTemp";
+        File tbsReaderTempFile = new File (tbsReaderTemp);
+        if (!tbsReaderTempFile.exists ()) {
+            tbsReaderTempFile.mkdir ();
         }
 
-        Bundle localBundle = new Bundle ();
+        Bundle bundle = new Bundle ();
 
-        localBundle.putString ("filePath", mFile.toString ());
-        localBundle.putString ("tempPath", Environment.getExternalStorageDirectory () + "/" + "TbsReaderTemp");
-        boolean bool = mTbsReaderView.preOpen (getFileType (mFile.toString ()), false);
-        if (bool) {
-            mTbsReaderView.openFile (localBundle);
+        bundle.putString ("filePath", mFile.toString ());
+        bundle.putString ("tempPath", Environment.getExternalStorageDirectory () + "/" + "TbsReaderTemp");
+        if (mTbsReaderView.preOpen (getFileType (mFile.toString ()), false)) {
+            mTbsReaderView.openFile (bundle);
         }
     }
 
@@ -154,7 +151,7 @@ public class CCTbsReaderView
         request.allowScanningByMediaScanner ();
         request.setVisibleInDownloadsUi (true);
         // This id is the only way to tell this download's completion broadcast apart from others.
-        final long refernece = dManager.enqueue (request);
+        final long downloadId = dManager.enqueue (request);
         // The name of this download, kept apart from mFileName, which the next displayFile changes.
         final String fileName = mFileName;
 
@@ -167,10 +164,10 @@ public class CCTbsReaderView
                 // Runs for every completion broadcast, before the id check, so the spinner also
                 // closes for unrelated downloads.
                 progressDialog.dismiss ();
-                long myDwonloadID = intent.getLongExtra (DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                long completedId = intent.getLongExtra (DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 // Only the download queued above unregisters this receiver and opens its file, unless
                 // the display has been stopped; the default of -1 never matches a queued id.
-                if (refernece == myDwonloadID) {
+                if (downloadId == completedId) {
                     CCTbsReaderView.this.context.unregisterReceiver (this);
                     if (mTbsReaderView != null) {
                         doDisplayFile (new File (Environment.getExternalStoragePublicDirectory (Environment.DIRECTORY_DOWNLOADS), fileName));

@@ -38,8 +38,8 @@ public class CCTouchID {
      * The manager is looked up once. If the lookup throws, it stays null, and every query returns
      * false while authenticate does nothing.
      */
-    public CCTouchID (Context paramContext) {
-        this.context = paramContext;
+    public CCTouchID (Context context) {
+        this.context = context;
         this.mFingerprintManager = getFingerprintManager ();
     }
 
@@ -100,8 +100,8 @@ public class CCTouchID {
         return fingerprintManager;
     }
 
-    public void setListener (Listener paramListener) {
-        listener = paramListener;
+    public void setListener (Listener listener) {
+        this.listener = listener;
     }
 
     /**

@@ -79,9 +79,9 @@ public class CCXFVoiceIAT {
         RecognizerResultCallbackListener = SourceValue;
     }
 
-    public void createRecognizer (String FasCodeValue) {
+    public void createRecognizer (String AppIdValue) {
         // The SDK is initialised with "appid=" followed by the given value.
-        SpeechUtility.createUtility (AppContext, "appid=" + FasCodeValue);
+        SpeechUtility.createUtility (AppContext, "appid=" + AppIdValue);
         mIat = SpeechRecognizer.createRecognizer (AppContext, mInitListener);
         mIatDialog = new RecognizerDialog (ThisActivity, mInitListener);
     }
@@ -117,7 +117,7 @@ public class CCXFVoiceIAT {
      * Setting "params" to null first clears earlier settings, so nothing carries over between
      * calls. mTranslateEnable is forced to false here, so the translate branches below never run.
      */
-    public void setParam (String paramString) {
+    public void setParam (String language) {
 
         mIat.setParameter ("params", null);
         mIat.setParameter ("engine_type", mEngineType);
@@ -131,10 +131,9 @@ public class CCXFVoiceIAT {
             mIat.setParameter ("trssrc", "its");
         }
 
-        String lag = paramString;
         // Only the exact string "en_us" selects English. Any other value selects zh_cn and is
         // passed as the accent. A null argument throws here.
-        if (lag.equals ("en_us")) {
+        if (language.equals ("en_us")) {
             mIat.setParameter ("language", "en_us");
             mIat.setParameter ("accent", null);
 
@@ -144,7 +143,7 @@ public class CCXFVoiceIAT {
             }
         } else {
             mIat.setParameter ("language", "zh_cn");
-            mIat.setParameter ("accent", lag);
+            mIat.setParameter ("accent", language);
 
             if (mTranslateEnable) {
                 mIat.setParameter ("orilang", "cn");
@@ -230,8 +229,7 @@ public class CCXFVoiceIAT {
         mIat.setParameter ("engine_type", "cloud");
         mIat.setParameter ("text_encoding", "utf-8");
 
-        String mResultTextString = mResultText;
-        int ret = mIat.updateLexicon ("userword", mResultTextString, mLexiconListener);
+        int ret = mIat.updateLexicon ("userword", mResultText, mLexiconListener);
 
         // A nonzero return means the upload was not started; the code is shown in a toast. The
         // later outcome goes to mLexiconListener, which ignores it.

@@ -65,8 +65,8 @@ public class CCXFVoiceTTS {
         AppContext = ThisContext.getApplicationContext ();
     }
 
-    public void createSynthesizer (String FasCodeValue) {
-        SpeechUtility.createUtility (AppContext, "appid=" + FasCodeValue);
+    public void createSynthesizer (String AppIdValue) {
+        SpeechUtility.createUtility (AppContext, "appid=" + AppIdValue);
         mTts = SpeechSynthesizer.createSynthesizer (AppContext, mTtsInitListener);
     }
 

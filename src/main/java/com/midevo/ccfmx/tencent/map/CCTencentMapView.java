@@ -168,8 +168,8 @@ public class CCTencentMapView extends MapView implements TencentLocationListener
 			// Only the first good fix moves the camera, to zoom 17. Later fixes move the marker
 			// and circle but not the view.
 			if(myLocation == null){
-				CameraUpdate cameraSigma = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng,17f));
-				tencentMap.moveCamera(cameraSigma);
+				CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng,17f));
+				tencentMap.moveCamera(cameraUpdate);
 				myLocation = tencentMap.addMarker(new MarkerOptions().position(latLng).anchor(0.5f, 0.5f));
 		    }
 		    if (accuracy == null) {
@@ -222,29 +222,29 @@ public class CCTencentMapView extends MapView implements TencentLocationListener
 
 	@Override
 	public void onStatusUpdate(String name, int status, String desc) {
-		String desc2 = "";
+		String statusText = "";
 		// Statuses outside 0 to 5 are logged with an empty description.
 		switch (status) {
 		case 0:
-			desc2 = "模块关闭";
+			statusText = "模块关闭";
 			break;
 		case 1:
-			desc2 = "模块开启";
+			statusText = "模块开启";
 			break;
 		case 2:
-			desc2 = "权限被禁止";
+			statusText = "权限被禁止";
 			break;
 		case 3:
-			desc2 = "GPS可用，代表GPS开关打开，且搜星定位成功";
+			statusText = "GPS可用，代表GPS开关打开，且搜星定位成功";
 			break;	
 		case 4:
-			desc2 = "GPS不可用，可能 gps 权限被禁止或无法成功搜星";
+			statusText = "GPS不可用，可能 gps 权限被禁止或无法成功搜星";
 			break;
 		case 5:
-			desc2 = "位置信息开关关闭，在android M系统中，此时禁止进行wifi扫描";
+			statusText = "位置信息开关关闭，在android M系统中，此时禁止进行wifi扫描";
 			break;	
 		}
-		Log.e("location", "location status:" + name + ", " + status + " " + desc2);
+		Log.e("location", "location status:" + name + ", " + status + " " + statusText);
 	}
 	
 	public void setListener(Listener listener){
@@ -276,7 +276,7 @@ public class CCTencentMapView extends MapView implements TencentLocationListener
 				int 	areaStat,       //区域状态
 				double 	longitude,      //经度
 				double 	latitude,       //纬度
-				double 	altitiude,      //海拔
+				double 	altitude,       //海拔
 				float 	speed,          //速度
 				float 	bearing,        //方向
 				float	accuracy, 

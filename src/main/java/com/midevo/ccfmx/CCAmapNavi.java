@@ -42,10 +42,10 @@ public class CCAmapNavi implements INaviInfoCallback,AMapNaviListener {
     public interface Listener {
         public void onInitNaviSuccess();
         public void onInitNaviFailure();
-        public void onGetNavigationText(java.lang.String s);
+        public void onGetNavigationText(String s);
         public void onGpsOpenStatus(boolean b);
-        public void onNaviInfoUpdate(java.lang.String naviinfo);
-        public void onNaviRouteNotify(java.lang.String routeNotifyData);
+        public void onNaviInfoUpdate(String naviinfo);
+        public void onNaviRouteNotify(String routeNotifyData);
         public void onCalculateRouteSuccess();
         public void onArrivedWayPoint(int wayID);
         public void onArriveDestination();
@@ -109,8 +109,8 @@ public class CCAmapNavi implements INaviInfoCallback,AMapNaviListener {
                 startList = new ArrayList<NaviLatLng>();
                 for(int i = 0; i < startPoints.length(); ++i) {
                     JSONObject startPoint = startPoints.getJSONObject(i);
-                    NaviLatLng lat = new NaviLatLng(startPoint.getDouble("Lat"), startPoint.getDouble("Lng"));
-                    startList.add(lat);
+                    NaviLatLng point = new NaviLatLng(startPoint.getDouble("Lat"), startPoint.getDouble("Lng"));
+                    startList.add(point);
                 }
             }
 
@@ -118,8 +118,8 @@ public class CCAmapNavi implements INaviInfoCallback,AMapNaviListener {
             JSONArray endPoints = jsonParams.getJSONArray("endPoints");
             for(int i = 0; i < endPoints.length(); ++i) {
                 JSONObject endPoint = endPoints.getJSONObject(i);
-                NaviLatLng lat = new NaviLatLng(endPoint.getDouble("Lat"), endPoint.getDouble("Lng"));
-                endList.add(lat);
+                NaviLatLng point = new NaviLatLng(endPoint.getDouble("Lat"), endPoint.getDouble("Lng"));
+                endList.add(point);
             }
 
             JSONArray wayPoints = jsonParams.getJSONArray("wayPoints");
@@ -127,8 +127,8 @@ public class CCAmapNavi implements INaviInfoCallback,AMapNaviListener {
                 wayList = new ArrayList<NaviLatLng>();
                 for(int i = 0; i < wayPoints.length(); ++i) {
                     JSONObject wayPoint = wayPoints.getJSONObject(i);
-                    NaviLatLng lat = new NaviLatLng(wayPoint.getDouble("Lat"), wayPoint.getDouble("Lng"));
-                    wayList.add(lat);
+                    NaviLatLng point = new NaviLatLng(wayPoint.getDouble("Lat"), wayPoint.getDouble("Lng"));
+                    wayList.add(point);
                 }
             }
 
@@ -167,7 +167,7 @@ public class CCAmapNavi implements INaviInfoCallback,AMapNaviListener {
      * Coordinates arrive as strings, longitude before latitude, but LatLng takes latitude first. A
      * non-numeric or empty string throws NumberFormatException.
      */
-    public void ShowRouteActivity(Context mContext,String StartPosLongitude,String StartPosLatitude,String StartPosName,String EndPosLongitude,String EndPosLatitude,String EndPosName,String amapPageType) {
+    public void ShowRouteActivity(Context context,String StartPosLongitude,String StartPosLatitude,String StartPosName,String EndPosLongitude,String EndPosLatitude,String EndPosName,String amapPageType) {
         // 显示规划路径页面
         com.amap.api.maps.model.LatLng start = new com.amap.api.maps.model.LatLng(Double.valueOf(StartPosLatitude), Double.valueOf(StartPosLongitude));
         com.amap.api.maps.model.LatLng end = new com.amap.api.maps.model.LatLng(Double.valueOf(EndPosLatitude), Double.valueOf(EndPosLongitude));
@@ -180,7 +180,7 @@ public class CCAmapNavi implements INaviInfoCallback,AMapNaviListener {
         params.setUseInnerVoice(isUseInnerVoice);
 
         AmapNaviPage.getInstance().showRouteActivity(
-                mContext,
+                context,
                 params,
                 this);
     }
@@ -189,7 +189,7 @@ public class CCAmapNavi implements INaviInfoCallback,AMapNaviListener {
      * Destination-only variant. The start is left null, so the page picks the starting point
      * itself.
      */
-    public void ShowRouteActivity(Context mContext,String EndPosLongitude,String EndPosLatitude,String EndPosName,String amapPageType) {
+    public void ShowRouteActivity(Context context,String EndPosLongitude,String EndPosLatitude,String EndPosName,String amapPageType) {
         // 显示规划路径页面
         com.amap.api.maps.model.LatLng end = new com.amap.api.maps.model.LatLng(Double.valueOf(EndPosLatitude), Double.valueOf(EndPosLongitude));
         Poi endPoi = new Poi(EndPosName, end, "");
@@ -197,7 +197,7 @@ public class CCAmapNavi implements INaviInfoCallback,AMapNaviListener {
         params.setNeedDestroyDriveManagerInstanceWhenNaviExit(true); // 退出界面时销毁单例空单引擎
 
         AmapNaviPage.getInstance().showRouteActivity(
-                mContext,
+                context,
                 params,
                 this);
     }
@@ -207,7 +207,7 @@ public class CCAmapNavi implements INaviInfoCallback,AMapNaviListener {
      * of failing to parse. Names are still used as given.
      */
     public void ShowRouteActivity(
-            Context mContext,
+            Context context,
             String StartPosLongitude,String StartPosLatitude,String StartPosName,
             String WayPos1Longitude,String WayPos1Latitude,String WayPos1Name,
             String WayPos2Longitude,String WayPos2Latitude,String WayPos2Name,
@@ -238,7 +238,7 @@ public class CCAmapNavi implements INaviInfoCallback,AMapNaviListener {
         AmapNaviParams params = new AmapNaviParams(startPoi, poiList, endPoi, AmapNaviType.DRIVER, AmapPageType.valueOf(amapPageType));
 
         AmapNaviPage.getInstance().showRouteActivity(
-                mContext,
+                context,
                 params,
                 this);
     }

@@ -31,7 +31,7 @@ public class CCHuaweiScanner {
 	private boolean toastResult = true;
 
 	private boolean vibrate = true;
-	private int vibrateDuartion = 200;
+	private int vibrateDuration = 200;
 
 	private boolean playVoice = true;
 	private String scanSucceededFile = "scan_succeeded.mp3";
@@ -48,8 +48,8 @@ public class CCHuaweiScanner {
 		this.vibrate = vibrate;
 	}
 
-	public void setVibrateDuartion(int vibrateDuartion) {
-		this.vibrateDuartion = vibrateDuartion;
+	public void setVibrateDuartion(int vibrateDuration) {
+		this.vibrateDuration = vibrateDuration;
 	}
 
 	public void setPlayVoice(boolean playVoice) {
@@ -77,8 +77,8 @@ public class CCHuaweiScanner {
 		String result = "";
 		if(resultCode == Activity.RESULT_OK && data != null) {
 			if(requestCode == REQUEST_CODE_SCAN_ONE) {
-				HmsScan obj = (HmsScan)data.getParcelableExtra("SCAN_RESULT");
-				if(obj != null) result = obj.originalValue;
+				HmsScan scan = data.getParcelableExtra("SCAN_RESULT");
+				if(scan != null) result = scan.originalValue;
 			}
 
 			if(toastResult) {
@@ -138,7 +138,7 @@ public class CCHuaweiScanner {
 		if(vibrate) {
 			Vibrator vibrator = (Vibrator)activity.getSystemService(Context.VIBRATOR_SERVICE);
 			// The duration is in milliseconds, so the default 200 gives a 0.2 s pulse.
-			vibrator.vibrate(vibrateDuartion);
+			vibrator.vibrate(vibrateDuration);
 		}
 	}
 }

@@ -56,8 +56,7 @@ public class CCChainwayRFIDWithUHF {
 	}
 	
 	public String[] readTagFromBuffer() {
-		String[] result = mReader.readTagFromBuffer();
-		return result;
+		return mReader.readTagFromBuffer();
 	}
 	
 	public boolean stopInventory() {

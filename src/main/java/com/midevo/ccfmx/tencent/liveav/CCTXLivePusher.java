@@ -116,11 +116,11 @@ public class CCTXLivePusher implements ITXLivePushListener {
     
     /**
      * 设置麦克风音量
-     * @param scal
+     * @param scale
      * @return
      */
-    public boolean setMicVolume(float scal) {
-    	return mPusher.setMicVolume(scal);
+    public boolean setMicVolume(float scale) {
+    	return mPusher.setMicVolume(scale);
     }
     
     /**
